@@ -251,7 +251,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
         } else if (name == "The Merchant of Venice") {
             this.chapterName = "The Merchant of Venice";
         } else if (name == "A Midsummer Night''s Dream") {
-            this.chapterName = "A Midsummer Night's Dream ";
+            this.chapterName = "A Midsummer Night''s Dream";
         } else if (name == "Much Ado About Nothing") {
             this.chapterName = "Much Ado About Nothing";
         } else if (name == "Pericles, Prince of Tyre") {

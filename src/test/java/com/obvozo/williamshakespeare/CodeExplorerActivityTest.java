@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +97,34 @@ public class CodeExplorerActivityTest {
         search(hamlet, "");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void menuSetsTextSizeOpensPrivacyPolicyAndReturns() {
+        CodeExplorerActivity hamlet = open(MainActivityTest.launch(), 2, 2);
+        Menu menu = new MenuBuilder(hamlet);
+        assertTrue(hamlet.onCreateOptionsMenu(menu));
+        assertEquals(6, menu.size());
+        assertEquals("Return", menu.findItem(R.id.itReturn).getTitle().toString());
+        assertTrue(((MenuItemImpl) menu.findItem(R.id.itReturn)).requiresActionButton());
+
+        assertTrue(shadowOf(hamlet).clickMenuItem(R.id.item_styleD));
+        ExpandableListView list = hamlet.findViewById(R.id.expandible_listview);
+        float scaled = hamlet.getResources().getDisplayMetrics().scaledDensity;
+        TextView group = (TextView) list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        View entry = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals(26f, group.getTextSize() / scaled, 0.01f);
+        assertEquals(26f, ((TextView) entry.findViewById(R.id.tvEntryName)).getTextSize() / scaled, 0.01f);
+        assertEquals(26f, ((TextView) entry.findViewById(R.id.tvEntryText)).getTextSize() / scaled, 0.01f);
+        assertEquals(26, PreferenceManager.getDefaultSharedPreferences(hamlet).getInt("textSize", 0));
+
+        assertTrue(shadowOf(hamlet).clickMenuItem(R.id.item_Privacy));
+        Intent privacy = shadowOf(hamlet).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(Uri.parse("http://apps.publisher.example/privacy_policy.html"), privacy.getData());
+
+        assertTrue(shadowOf(hamlet).clickMenuItem(R.id.itReturn));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(hamlet).getNextStartedActivity().getComponent().getClassName());
     }
 }

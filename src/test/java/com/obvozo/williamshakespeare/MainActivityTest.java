@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.gms.ads.AdView;
 
@@ -95,5 +100,34 @@ public class MainActivityTest {
         new BannerAdHelper(activity, activity.getBaseContext()).loadAd();
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void menuSetsSavedTextSizeAndOpensPrivacyPolicy() {
+        MainActivity activity = launch();
+        Menu menu = new MenuBuilder(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertEquals(5, menu.size());
+        assertEquals("Text size 18", menu.findItem(R.id.item_styleA).getTitle().toString());
+        assertEquals("Text size 20", menu.findItem(R.id.item_styleB).getTitle().toString());
+        assertEquals("Text size 23", menu.findItem(R.id.item_styleC).getTitle().toString());
+        assertEquals("Text size 26", menu.findItem(R.id.item_styleD).getTitle().toString());
+        assertEquals("Privacy policy", menu.findItem(R.id.item_Privacy).getTitle().toString());
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.item_styleC));
+        ExpandableListView list = activity.findViewById(R.id.lvExp);
+        float scaled = activity.getResources().getDisplayMetrics().scaledDensity;
+        TextView group = (TextView) list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals(23f, group.getTextSize() / scaled, 0.01f);
+        assertEquals(23, PreferenceManager.getDefaultSharedPreferences(activity).getInt("textSize", 0));
+        MainActivity next = launch();
+        list = next.findViewById(R.id.lvExp);
+        TextView child = (TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals(23f, child.getTextSize() / scaled, 0.01f);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.item_Privacy));
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(Uri.parse("http://apps.example/privacy_policy.html"), privacy.getData());
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 
 /** The main list: a group per section, its plays as children, drawn at textSize (sp). */
 public class ChapterAdapter extends BaseExpandableListAdapter {
-    private final Context context;
+    protected final Context context;
     private final List<String> sections;
     private final HashMap<String, List<String>> chaptersBySection;
-    private final int textSize;
+    protected final int textSize;
 
     public ChapterAdapter(Context context, List<String> sections,
                           HashMap<String, List<String>> chaptersBySection, int textSize) {

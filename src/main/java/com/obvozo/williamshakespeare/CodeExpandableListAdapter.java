@@ -4,76 +4,42 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The play screen's list: group i is groupNames[i], its children the entry names in
- * groupItems.get(i), each shown with its text from groupMaps.get(i), all at textSize (sp).
+ * The play screen's list, drawn as the main list is: group i shows groupNames[i] with doubled
+ * quotes shown as one, its children the entry names in groupItems.get(i), each row also showing
+ * the entry's text from groupMaps.get(i), all at textSize (sp).
  */
-public class CodeExpandableListAdapter extends BaseExpandableListAdapter {
-    private final Context context;
-    private final String[] groupNames;
-    private final List<String[]> groupItems;
+public class CodeExpandableListAdapter extends ChapterAdapter {
     private final List<LinkedHashMap<String, String[]>> groupMaps;
-    private final int textSize;
 
     public CodeExpandableListAdapter(Context context, String[] groupNames, List<String[]> groupItems,
                                      List<LinkedHashMap<String, String[]>> groupMaps, int textSize) {
-        this.context = context;
-        this.groupNames = groupNames;
-        this.groupItems = groupItems;
+        super(context, shownNames(groupNames), itemsByName(groupNames, groupItems), textSize);
         this.groupMaps = groupMaps;
-        this.textSize = textSize;
     }
 
-    @Override
-    public int getGroupCount() {
-        return groupNames.length;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return groupItems.get(groupPosition).length;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupNames[groupPosition].replace("''", "'");
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return groupItems.get(groupPosition)[childPosition];
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
+    private static List<String> shownNames(String[] groupNames) {
+        List<String> names = new ArrayList<String>();
+        for (String name : groupNames) {
+            names.add(name.replace("''", "'"));
         }
-        TextView header = (TextView) convertView.findViewById(R.id.lblListHeader);
-        header.setText((String) getGroup(groupPosition));
-        header.setTextSize(textSize);
-        return convertView;
+        return names;
+    }
+
+    private static HashMap<String, List<String>> itemsByName(String[] groupNames, List<String[]> groupItems) {
+        HashMap<String, List<String>> items = new HashMap<String, List<String>>();
+        for (int i = 0; i < groupNames.length; i++) {
+            items.put(groupNames[i].replace("''", "'"), Arrays.asList(groupItems.get(i)));
+        }
+        return items;
     }
 
     @Override
@@ -90,10 +56,5 @@ public class CodeExpandableListAdapter extends BaseExpandableListAdapter {
         nameView.setTextSize(textSize);
         textView.setTextSize(textSize);
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -35,9 +35,10 @@ public class CodeExpandableListAdapter extends ChapterAdapter {
     }
 
     private static HashMap<String, List<String>> itemsByName(String[] groupNames, List<String[]> groupItems) {
+        List<String> names = shownNames(groupNames);
         HashMap<String, List<String>> items = new HashMap<String, List<String>>();
-        for (int i = 0; i < groupNames.length; i++) {
-            items.put(groupNames[i].replace("''", "'"), Arrays.asList(groupItems.get(i)));
+        for (int i = 0; i < names.size(); i++) {
+            items.put(names.get(i), Arrays.asList(groupItems.get(i)));
         }
         return items;
     }

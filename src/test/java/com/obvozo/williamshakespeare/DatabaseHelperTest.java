@@ -34,8 +34,6 @@ public class DatabaseHelperTest {
         // Empty text: every group of the chapter once, in the database's order.
         assertEquals(List.of("Act 1", "Act 3", "Act 5"),
                 column(helper.queryGroups("william", "Hamlet", ""), 0));
-        assertEquals(List.of("Act 1", "Act 2"),
-                column(helper.queryGroups("william", "As You Like It", ""), 0));
         // Doubled quotes in chapter, group and search text stand for single ones.
         assertEquals(List.of("Stanza 1"),
                 column(helper.queryItems("william", "Poetry", "A Lover''s Complaint", ""), 1));

@@ -52,6 +52,10 @@ public class BannerAdHelper {
 
 
     public void loadAd() {
+        // Release the ad an earlier call made.
+        if (adView != null) {
+            adView.destroy();
+        }
         // Create an ad.
 
         adView = new AdView(context);

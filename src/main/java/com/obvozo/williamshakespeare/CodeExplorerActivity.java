@@ -33,7 +33,7 @@ import java.util.List;
  * groupMaps are parallel: index i in each refers to the same group.
  */
 public class CodeExplorerActivity extends AppCompatActivity {
-    String[] groupNames;
+    String[] groupNames = new String[0];
     TextView codeNameView;
     EditText searchField;
     SharedPreferences preferences;
@@ -100,6 +100,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
             while (this.itemCursor.moveToNext()) {
                 this.itemList.add(this.itemCursor.getString(1));
             }
+            this.itemCursor.close();
             String[] items = new String[this.itemList.size()];
             for (int j = 0; j < this.itemList.size(); j++) {
                 items[j] = this.itemList.get(j);
@@ -146,6 +147,9 @@ public class CodeExplorerActivity extends AppCompatActivity {
      */
     private void loadGroups() {
         this.groupList.clear();
+        if (this.groupCursor != null) {
+            this.groupCursor.close();
+        }
         this.groupCursor = this.databaseHelper.queryGroups(this.author, this.chapterName, this.searchText);
         if (this.groupCursor.getCount() == 0) {
             return;
@@ -179,6 +183,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
                 values.add(cursor.getString(0));
                 names.add(cursor.getString(1));
             }
+            cursor.close();
             String[] keys = new String[names.size()];
             LinkedHashMap entries = new CodeEntryMap();
             for (int j = 0; j < names.size(); j++) {
@@ -234,81 +239,81 @@ public class CodeExplorerActivity extends AppCompatActivity {
         textView.setText(this.chapterName.replaceAll("''", "'"));
         // Replaces known chapter names with the names used for the queries
         String name = this.chapterName;
-        if (name == "All''s Well That Ends Well") {
+        if (name.equals("All''s Well That Ends Well")) {
             this.chapterName = "All''s Well That Ends Well";
-        } else if (name == "As You Like It") {
+        } else if (name.equals("As You Like It")) {
             this.chapterName = "As You Like It";
-        } else if (name == "The Comedy of Errors") {
+        } else if (name.equals("The Comedy of Errors")) {
             this.chapterName = "The Comedy of Errors";
-        } else if (name == "Cymbeline") {
+        } else if (name.equals("Cymbeline")) {
             this.chapterName = "Cymbeline";
-        } else if (name == "Love''s Labours Lost") {
+        } else if (name.equals("Love''s Labours Lost")) {
             this.chapterName = "Loves Labours Lost ";
-        } else if (name == "easure for Measure") {
+        } else if (name.equals("easure for Measure")) {
             this.chapterName = "Measure for Measure";
-        } else if (name == "The Merry Wives of Windsor") {
+        } else if (name.equals("The Merry Wives of Windsor")) {
             this.chapterName = "The Merry Wives of Windsor";
-        } else if (name == "The Merchant of Venice") {
+        } else if (name.equals("The Merchant of Venice")) {
             this.chapterName = "The Merchant of Venice";
-        } else if (name == "A Midsummer Night''s Dream") {
+        } else if (name.equals("A Midsummer Night''s Dream")) {
             this.chapterName = "A Midsummer Night''s Dream";
-        } else if (name == "Much Ado About Nothing") {
+        } else if (name.equals("Much Ado About Nothing")) {
             this.chapterName = "Much Ado About Nothing";
-        } else if (name == "Pericles, Prince of Tyre") {
+        } else if (name.equals("Pericles, Prince of Tyre")) {
             this.chapterName = "Pericles, Prince of Tyre";
-        } else if (name == "Taming of the Shrew") {
+        } else if (name.equals("Taming of the Shrew")) {
             this.chapterName = "Taming of the Shrew";
-        } else if (name == "The Tempest") {
+        } else if (name.equals("The Tempest")) {
             this.chapterName = "The Tempest";
-        } else if (name == "Troilus and Cressida") {
+        } else if (name.equals("Troilus and Cressida")) {
             this.chapterName = "Troilus and Cressida";
-        } else if (name == "Twelfth Night") {
+        } else if (name.equals("Twelfth Night")) {
             this.chapterName = "Twelfth Night";
-        } else if (name == "Two Gentlemen of Verona") {
+        } else if (name.equals("Two Gentlemen of Verona")) {
             this.chapterName = "Two Gentlemen of Verona";
-        } else if (name == "Winter's Tale") {
+        } else if (name.equals("Winter's Tale")) {
             this.chapterName = "Winter''s Tale ";
-        } else if (name == "King Henry the Fourth - First part") {
+        } else if (name.equals("King Henry the Fourth - First part")) {
             this.chapterName = "King Henry the Fourth - First part";
-        } else if (name == "King Henry the Fourth - Second part ") {
+        } else if (name.equals("King Henry the Fourth - Second part ")) {
             this.chapterName = "King Henry the Fourth - Second part ";
-        } else if (name == "The Life of King Henry the Fifth") {
+        } else if (name.equals("The Life of King Henry the Fifth")) {
             this.chapterName = "The Life of King Henry the Fifth";
-        } else if (name == "King Henry the Sixth - First part") {
+        } else if (name.equals("King Henry the Sixth - First part")) {
             this.chapterName = "King Henry the Sixth - First part";
-        } else if (name == "King Henry the Sixth - Second part") {
+        } else if (name.equals("King Henry the Sixth - Second part")) {
             this.chapterName = "King Henry the Sixth - Second part";
-        } else if (name == "King Henry the Sixth - Third part") {
+        } else if (name.equals("King Henry the Sixth - Third part")) {
             this.chapterName = "King Henry the Sixth - Third part";
-        } else if (name == "The Life of King Henry the Eighth") {
+        } else if (name.equals("The Life of King Henry the Eighth")) {
             this.chapterName = "The Life of King Henry the Eighth";
-        } else if (name == "The Life and Death of King John ") {
+        } else if (name.equals("The Life and Death of King John ")) {
             this.chapterName = "The Life and Death of King John ";
-        } else if (name == "The Life and Death of Richard the Second ") {
+        } else if (name.equals("The Life and Death of Richard the Second ")) {
             this.chapterName = "The Life and Death of Richard the Second ";
-        } else if (name == "Richard III") {
+        } else if (name.equals("Richard III")) {
             this.chapterName = "The Life and Death of Richard the Third";
-        } else if (name == "Antony and Cleopatra") {
+        } else if (name.equals("Antony and Cleopatra")) {
             this.chapterName = "Antony and Cleopatra";
-        } else if (name == "Coriolanus") {
+        } else if (name.equals("Coriolanus")) {
             this.chapterName = "Coriolanus";
-        } else if (name == "Hamlet") {
+        } else if (name.equals("Hamlet")) {
             this.chapterName = "Hamlet";
-        } else if (name == "Julius Caesar") {
+        } else if (name.equals("Julius Caesar")) {
             this.chapterName = "Julius Caesar";
-        } else if (name == "King Lear") {
+        } else if (name.equals("King Lear")) {
             this.chapterName = "King Lear";
-        } else if (name == "Macbeth") {
+        } else if (name.equals("Macbeth")) {
             this.chapterName = "Macbeth";
-        } else if (name == "Othello") {
+        } else if (name.equals("Othello")) {
             this.chapterName = "Othello";
-        } else if (name == "Romeo and Juliet") {
+        } else if (name.equals("Romeo and Juliet")) {
             this.chapterName = "Romeo and Juliet";
-        } else if (name == "Timon of Athens") {
+        } else if (name.equals("Timon of Athens")) {
             this.chapterName = "Timon of Athens";
-        } else if (name == "Titus Andronicus") {
+        } else if (name.equals("Titus Andronicus")) {
             this.chapterName = "Titus Andronicus";
-        } else if (name == "Poetry" || name == "Poetry" || name == "Poetry" || name == "Poetry" || name == "Poetry") {
+        } else if (name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry")) {
             this.chapterName = "Poetry";
         }
         // The field starts as a single space. It is set to empty so the first load uses the same

@@ -75,6 +75,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         pattern(searchText)});
     }
 
+    /** Closes the copy that openDataBase opened as well as the helper's own database. */
+    @Override
+    public synchronized void close() {
+        if (myDataBase != null) {
+            myDataBase.close();
+        }
+        super.close();
+    }
+
     private static String unquote(String literal) {
         return literal.replace("''", "'");
     }

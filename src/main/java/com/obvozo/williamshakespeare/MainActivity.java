@@ -151,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         catch(SQLException sqle){
             throw sqle;
         }
+        myDbHelper.close();
     }
 
     @Override

@@ -71,6 +71,20 @@ public class CodeExplorerActivityTest {
         }
     }
 
+    private static ExpandableListView openNamed(String chapterName) {
+        Intent intent = new Intent().putExtra("chapterName", chapterName);
+        return Robolectric.buildActivity(CodeExplorerActivity.class, intent).setup().get()
+                .findViewById(R.id.expandible_listview);
+    }
+
+    @Test
+    public void namesFromAnIntentMapByValueAndAnUnknownOneOpensEmpty() {
+        MainActivityTest.launch();
+        // A name that crossed processes is an equal string, not the literal itself.
+        assertEquals("Act 1", groupText(openNamed(new String("Richard III")), 0));
+        assertEquals(0, openNamed("Sir Thomas More").getExpandableListAdapter().getGroupCount());
+    }
+
     @Test
     public void oneGroupOpensAtATimeAndSearchNarrowsTheList() {
         CodeExplorerActivity hamlet = open(MainActivityTest.launch(), 2, 2);

@@ -25,6 +25,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    /** Releases nothing: no ad was loaded. */
+    public void destroy() {
+    }
+
     /** With no ad loaded the view takes no room, so it leaves the layout's space to the lists. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

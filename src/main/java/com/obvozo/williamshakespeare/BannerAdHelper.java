@@ -47,7 +47,7 @@ public class BannerAdHelper {
         // which becomes 380.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(this.context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
     }
 
 

@@ -11,8 +11,8 @@ public class AdSize {
         this.width = width;
     }
 
-    /** A banner size of the given width in dp. */
-    public static AdSize b(Context context, int width) {
+    /** An adaptive banner size of the given width in dp. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 }

@@ -130,15 +130,15 @@ public class CodeExplorerActivity extends AppCompatActivity {
             if (this.groupCursor.getCount() == 0) {
                 this.groupItems.clear();
                 this.groupMaps.clear();
-                this.expandableListView.setVisibility(8);
+                this.expandableListView.setVisibility(View.GONE);
                 return;
             }
         }
         loadItems();
         loadEntries();
         showList();
-        // View.VISIBLE, undoing the GONE set by an earlier search with no match.
-        this.expandableListView.setVisibility(0);
+        // Undoes the GONE set by an earlier search with no match.
+        this.expandableListView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -344,7 +344,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 return true;
             case R.id.item_Privacy:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://apps.publisher.example/privacy_policy.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.publisher.example/privacy_policy.html")));
                 return true;
             case R.id.item_styleA:
                 // Each size option saves and then rebuilds the list, because the adapter receives

@@ -45,10 +45,10 @@ public class CodeExplorerActivity extends AppCompatActivity {
     Cursor itemCursor;
     String author = "william";
     String searchText = " ";
-    List<String> groupList = new ArrayList();
-    List<String> itemList = new ArrayList();
-    List<String[]> groupItems = new ArrayList();
-    List<LinkedHashMap<String, String[]>> groupMaps = new ArrayList();
+    List<String> groupList = new ArrayList<>();
+    List<String> itemList = new ArrayList<>();
+    List<String[]> groupItems = new ArrayList<>();
+    List<LinkedHashMap<String, String[]>> groupMaps = new ArrayList<>();
     /**
      * Matches the size set by item_styleA and is the value stored on first launch.
      */
@@ -76,10 +76,6 @@ public class CodeExplorerActivity extends AppCompatActivity {
             }
             this.lastExpandedGroup = groupPosition;
         }
-    }
-
-    public CodeExplorerActivity() {
-        new ArrayList();
     }
 
     /**
@@ -122,7 +118,6 @@ public class CodeExplorerActivity extends AppCompatActivity {
             loadGroups();
         } else {
             String text = this.searchField.getText().toString();
-            this.searchText = text;
             this.searchText = text.replaceAll("'", "''");
             loadGroups();
             // With no matching group, groupNames still holds the previous result. Returning here
@@ -157,8 +152,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
         while (this.groupCursor.moveToNext()) {
             this.groupList.add(this.groupCursor.getString(0));
         }
-        String[] names = new String[this.groupList.size()];
-        this.groupNames = names;
+        this.groupNames = new String[this.groupList.size()];
         for (int i = 0; i < this.groupList.size(); i++) {
             // Doubles quotes again because each name is passed back into queryItems. "Love's"
             // becomes "Love''s".
@@ -173,10 +167,8 @@ public class CodeExplorerActivity extends AppCompatActivity {
     private void loadEntries() {
         this.groupMaps.clear();
         for (int i = 0; i < this.groupNames.length; i++) {
-            ArrayList values = new ArrayList();
-            ArrayList names = new ArrayList();
-            values.clear();
-            names.clear();
+            ArrayList<String> values = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
             // Runs the same query as loadItems, so both lists stay in matching row order.
             Cursor cursor = this.databaseHelper.queryItems(this.author, this.chapterName, this.groupNames[i], this.searchText);
             while (cursor.moveToNext()) {
@@ -185,10 +177,10 @@ public class CodeExplorerActivity extends AppCompatActivity {
             }
             cursor.close();
             String[] keys = new String[names.size()];
-            LinkedHashMap entries = new CodeEntryMap();
+            LinkedHashMap<String, String[]> entries = new CodeEntryMap();
             for (int j = 0; j < names.size(); j++) {
-                String[] value = {(String) values.get(j)};
-                keys[j] = (String) names.get(j);
+                String[] value = {values.get(j)};
+                keys[j] = names.get(j);
                 entries.put(keys[j], value);
             }
             this.groupMaps.add(entries);
@@ -199,11 +191,10 @@ public class CodeExplorerActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_code_explorer);
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        this.preferences = defaultSharedPreferences;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The first launch stores the default size and the "initialized" flag. Later launches read
         // the saved size.
-        if (!defaultSharedPreferences.contains("initialized")) {
+        if (!this.preferences.contains("initialized")) {
             savePreferences();
         } else {
             this.textSize = this.preferences.getInt("textSize", this.textSize);
@@ -216,7 +207,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
             }
         });
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-        builder.setTestDeviceIds(Arrays.asList(new String[]{"ABCDEF012345"}));
+        builder.setTestDeviceIds(Arrays.asList("ABCDEF012345"));
         MobileAds.setRequestConfiguration(builder.build());
         // Posting defers loadAd until the container's queue runs it, after onCreate has finished.
         frameLayout.post(new Runnable() {
@@ -225,18 +216,16 @@ public class CodeExplorerActivity extends AppCompatActivity {
                 bannerAdHelper.loadAd();
             }
         });
-        this.expandableListView = (ExpandableListView) findViewById(R.id.expandible_listview);
+        this.expandableListView = findViewById(R.id.expandible_listview);
         this.databaseHelper = new DatabaseHelper(this);
-        Bundle extras = getIntent().getExtras();
-        this.extras = extras;
+        this.extras = getIntent().getExtras();
         // The launching intent must carry a "chapterName" extra. The name is kept in its
         // quote-doubled query form.
         this.chapterName = extras.getString("chapterName").toString();
-        this.searchField = (EditText) findViewById(R.id.etSearch);
-        TextView textView = (TextView) findViewById(R.id.tvCodeName);
-        this.codeNameView = textView;
+        this.searchField = findViewById(R.id.etSearch);
+        this.codeNameView = findViewById(R.id.tvCodeName);
         // The title shows the name with doubled quotes restored to single ones.
-        textView.setText(this.chapterName.replaceAll("''", "'"));
+        this.codeNameView.setText(this.chapterName.replaceAll("''", "'"));
         // Replaces known chapter names with the names used for the queries
         String name = this.chapterName;
         if (name.equals("All''s Well That Ends Well")) {
@@ -313,7 +302,7 @@ public class CodeExplorerActivity extends AppCompatActivity {
             this.chapterName = "Timon of Athens";
         } else if (name.equals("Titus Andronicus")) {
             this.chapterName = "Titus Andronicus";
-        } else if (name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry") || name.equals("Poetry")) {
+        } else if (name.equals("Poetry")) {
             this.chapterName = "Poetry";
         }
         // The field starts as a single space. It is set to empty so the first load uses the same

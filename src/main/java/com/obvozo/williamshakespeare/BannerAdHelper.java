@@ -24,15 +24,15 @@ public class BannerAdHelper {
     public BannerAdHelper(Activity activity,Context context) {
         this.activity=activity;
         this.context=context;
-        adContainer = (FrameLayout) activity
+        adContainer = activity
                 .findViewById(R.id.ad_view_container);
     }
        /**
         * The width passed on is in density-independent pixels. For example, 1080 px at density 3.0
         * gives 360.
         */
-       public AdSize computeAdSize(Activity context) {
-        Display display = context.getWindowManager().getDefaultDisplay();
+       public AdSize computeAdSize(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 

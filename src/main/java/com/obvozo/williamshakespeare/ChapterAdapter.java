@@ -65,7 +65,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
         }
-        TextView header = (TextView) convertView.findViewById(R.id.lblListHeader);
+        TextView header = convertView.findViewById(R.id.lblListHeader);
         header.setText((String) getGroup(groupPosition));
         header.setTextSize(textSize);
         return convertView;
@@ -77,7 +77,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
         }
-        TextView item = (TextView) convertView.findViewById(R.id.lblListItem);
+        TextView item = convertView.findViewById(R.id.lblListItem);
         item.setText((String) getChild(groupPosition, childPosition));
         item.setTextSize(textSize);
         return convertView;

@@ -50,8 +50,8 @@ public class CodeExpandableListAdapter extends ChapterAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.code_item, parent, false);
         }
         String name = (String) getChild(groupPosition, childPosition);
-        TextView nameView = (TextView) convertView.findViewById(R.id.tvEntryName);
-        TextView textView = (TextView) convertView.findViewById(R.id.tvEntryText);
+        TextView nameView = convertView.findViewById(R.id.tvEntryName);
+        TextView textView = convertView.findViewById(R.id.tvEntryText);
         nameView.setText(name);
         textView.setText(groupMaps.get(groupPosition).get(name)[0]);
         nameView.setTextSize(textSize);

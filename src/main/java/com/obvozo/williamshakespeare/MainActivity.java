@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         chaptersList.setAdapter(adapter);
         View indicator = findViewById(R.id.loading_indicator);
         indicator.setVisibility(View.GONE);
-        TextView tvWaite = (TextView) findViewById(R.id.tvWaite);
+        TextView tvWaite = findViewById(R.id.tvWaite);
         tvWaite.setVisibility(View.GONE);
 
     }
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             }
         });
-        chaptersList = (ExpandableListView)findViewById(R.id.lvExp);
+        chaptersList = findViewById(R.id.lvExp);
         loadChapterData();
         chaptersList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener(){
             @Override

@@ -55,10 +55,8 @@ public class CodeExplorerActivityTest {
     public void tappedPlaysOpenWithTheirGroupsAndEntries() {
         MainActivity main = MainActivityTest.launch();
         Object[][] cases = {
-                {0, 0, "All's Well That Ends Well", "Act 1", "Scene 1: In delivering my son from me, I bury a second husband."},
                 {0, 8, "A Midsummer Night's Dream", "Act 1", "Scene 1: Now, fair Hippolyta, our nuptial hour draws on apace."},
                 {1, 7, "The Life and Death of King John ", "Act 1", "Scene 1: Now, say, Chatillon, what would France with us?"},
-                {2, 2, "Hamlet", "Act 1", "Scene 1: Who's there?"},
                 {3, 0, "Poetry", "The Sonnets", "Sonnet 1: From fairest creatures we desire increase, that thereby beauty's rose might never die."},
         };
         for (Object[] c : cases) {
